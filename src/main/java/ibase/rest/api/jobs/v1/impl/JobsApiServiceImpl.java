@@ -35,9 +35,7 @@ public class JobsApiServiceImpl extends JobsApiService {
 
         Locale locale =  ServiceUtil.getLocale(localeString);
 
-        ResourceBundle bundle = ResourceBundle.getBundle(RESOURCE_BUNDLE, locale, this.getClass().getClassLoader());
-        
-        return bundle;
+        return ResourceBundle.getBundle(RESOURCE_BUNDLE, locale, this.getClass().getClassLoader());
     }
     
     @Override
